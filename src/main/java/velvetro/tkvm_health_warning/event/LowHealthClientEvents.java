@@ -204,7 +204,11 @@ public class LowHealthClientEvents {
 		Minecraft.m_91087_();
 		int width = event.getWindow().m_85445_();
 		int height = event.getWindow().m_85446_();
-		GuiGraphics graphics = event.getGuiGraphics();
+		drawVignette(event.getGuiGraphics(), width, height, alpha);
+	}
+
+	/** Draws the vignette texture over the whole window at the given alpha. */
+	public static void drawVignette(GuiGraphics graphics, int width, int height, float alpha) {
 		// Depth and blend state set here are restored at the end. The shader colour is reset to
 		// white so later overlays are not tinted.
 		RenderSystem.disableDepthTest();

@@ -1,0 +1,6 @@
+// Stand-in for blaze3d's DefaultVertexFormat.
+package com.mojang.blaze3d.vertex;
+
+public class DefaultVertexFormat {
+    public static final VertexFormat f_85817_ = new VertexFormat();
+}

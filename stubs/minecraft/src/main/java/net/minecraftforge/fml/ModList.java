@@ -1,0 +1,12 @@
+// Stand-in for Forge's ModList: the mod ids read from the loaded mods.toml files.
+package net.minecraftforge.fml;
+
+import java.util.*;
+
+public class ModList {
+    public static final Set<String> IDS = new TreeSet<>();
+    private static final ModList LIST = new ModList();
+
+    public static ModList get() { return LIST; }
+    public boolean isLoaded(String modId) { return IDS.contains(modId); }
+}

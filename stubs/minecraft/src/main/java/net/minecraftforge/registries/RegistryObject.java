@@ -1,0 +1,9 @@
+// Stand-in for Forge's RegistryObject: empty until the registry event fills it.
+package net.minecraftforge.registries;
+
+public class RegistryObject<T> {
+    T value;
+
+    public boolean isPresent() { return value != null; }
+    public T get() { return value; }
+}
