@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's client: a joined world with its level, local player and game renderer.
+// Stand-in for Minecraft's client, in a joined world.
 package net.minecraft.client;
 
 import net.minecraft.client.renderer.GameRenderer;

@@ -1,4 +1,4 @@
-// Stand-in for Forge's MinecraftForge: the game's event bus, made by the stand-in game.
+// Stand-in for Forge's MinecraftForge.
 package net.minecraftforge.common;
 
 import net.minecraftforge.eventbus.api.IEventBus;

@@ -1,4 +1,4 @@
-// Stand-in for Forge's ModList: the mod ids read from the loaded mods.toml files.
+// Stand-in for Forge's ModList.
 package net.minecraftforge.fml;
 
 import java.util.*;

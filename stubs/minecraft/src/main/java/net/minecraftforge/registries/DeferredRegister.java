@@ -1,4 +1,4 @@
-// Stand-in for Forge's DeferredRegister: fills its entries when the mod bus posts the registry event.
+// Stand-in for Forge's DeferredRegister: filled by the registry event.
 package net.minecraftforge.registries;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Forge's RegistryObject: empty until the registry event fills it.
+// Stand-in for Forge's RegistryObject.
 package net.minecraftforge.registries;
 
 public class RegistryObject<T> {

@@ -1,4 +1,4 @@
-// Stand-in for blaze3d's RenderSystem: keeps the shader texture and colour alpha that a quad is drawn with.
+// Stand-in for blaze3d's RenderSystem: keeps the shader texture and alpha.
 package com.mojang.blaze3d.systems;
 
 import java.util.function.Supplier;

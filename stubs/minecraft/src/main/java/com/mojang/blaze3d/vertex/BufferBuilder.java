@@ -1,4 +1,4 @@
-// Stand-in for blaze3d's BufferBuilder, its own VertexConsumer here: it counts the vertices.
+// Stand-in for blaze3d's BufferBuilder, its own VertexConsumer: counts vertices.
 package com.mojang.blaze3d.vertex;
 
 import org.joml.Matrix4f;

@@ -1,4 +1,4 @@
-// Stand-in for blaze3d's Tesselator: drawing prints each quad with its texture and alpha.
+// Stand-in for blaze3d's Tesselator: prints each quad drawn.
 package com.mojang.blaze3d.vertex;
 
 import com.mojang.blaze3d.systems.RenderSystem;

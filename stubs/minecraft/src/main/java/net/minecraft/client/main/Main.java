@@ -50,6 +50,7 @@ public class Main {
     private Screen screen;
 
     public static void main(String[] args) throws Exception {
+        System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
         Path gameDir = Path.of(args[List.of(args).indexOf("--gameDir") + 1]);
         try (Stream<Path> files = Files.list(gameDir.resolve("mods"))) {
             Main game = new Main(gameDir, files.filter(file -> file.toString().endsWith(".jar")).sorted().toList(), System.out);

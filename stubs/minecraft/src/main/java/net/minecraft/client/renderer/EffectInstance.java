@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EffectInstance: a program's declared uniforms; setting one prints it.
+// Stand-in for Minecraft's EffectInstance: setting a declared uniform prints it.
 package net.minecraft.client.renderer;
 
 import java.util.Set;

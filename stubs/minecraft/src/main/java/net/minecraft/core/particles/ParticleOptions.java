@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ParticleOptions; toString gives the particle type's id.
+// Stand-in for Minecraft's ParticleOptions.
 package net.minecraft.core.particles;
 
 public interface ParticleOptions {}

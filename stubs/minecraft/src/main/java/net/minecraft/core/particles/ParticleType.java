@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ParticleType; a type without options is its own options, as SimpleParticleType is.
+// Stand-in for Minecraft's ParticleType, which is its own options here.
 package net.minecraft.core.particles;
 
 public record ParticleType<T extends ParticleOptions>(String id) implements ParticleOptions {

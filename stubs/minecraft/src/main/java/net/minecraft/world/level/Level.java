@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's client level: the game time; sounds are printed and particles counted by type.
+// Stand-in for Minecraft's client level: prints sounds, counts particles.
 package net.minecraft.world.level;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Forge's IEventBus over net.neoforged:bus, which types and calls the listeners.
+// Stand-in for Forge's IEventBus over net.neoforged:bus.
 package net.minecraftforge.eventbus.api;
 
 import java.lang.reflect.*;

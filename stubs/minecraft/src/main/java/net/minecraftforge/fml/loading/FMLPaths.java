@@ -1,4 +1,4 @@
-// Stand-in for Forge's FMLPaths: the config folder, set by the stand-in game.
+// Stand-in for Forge's FMLPaths.
 package net.minecraftforge.fml.loading;
 
 import java.nio.file.Path;

@@ -1,4 +1,4 @@
-// Stand-in for YACL 3's Option, its own builder: the pending value that its control changes.
+// Stand-in for YACL 3's Option, its own builder.
 package dev.isxander.yacl3.api;
 
 import dev.isxander.yacl3.api.controller.ControllerBuilder;

@@ -1,5 +1,4 @@
-// Stand-in for YACL 3's YetAnotherConfigLib, its own builder. Its screen lists the options, clicks their controls
-// and, on save, applies every pending value through its binding, then runs the save callback.
+// Stand-in for YACL 3's YetAnotherConfigLib, its own builder; its screen saves each pending value, then calls back.
 package dev.isxander.yacl3.api;
 
 import java.util.*;

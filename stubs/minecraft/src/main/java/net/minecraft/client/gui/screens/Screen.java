@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Screen: what the stand-in game's click and save commands do on the open screen.
+// Stand-in for Minecraft's Screen, with the stand-in game's click and save.
 package net.minecraft.client.gui.screens;
 
 public class Screen {

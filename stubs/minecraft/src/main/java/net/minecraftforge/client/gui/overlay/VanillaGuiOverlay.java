@@ -1,4 +1,4 @@
-// Stand-in for Forge's VanillaGuiOverlay: the vignette layer, which draws nothing here.
+// Stand-in for Forge's VanillaGuiOverlay.
 package net.minecraftforge.client.gui.overlay;
 
 import net.minecraft.resources.ResourceLocation;

@@ -1,4 +1,4 @@
-// Stand-in for YACL 3's ControllerBuilder: what a click on the control makes of the pending value.
+// Stand-in for YACL 3's ControllerBuilder: what a click does.
 package dev.isxander.yacl3.api.controller;
 
 public interface ControllerBuilder<T> {
