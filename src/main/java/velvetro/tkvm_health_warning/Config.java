@@ -2,6 +2,7 @@ package velvetro.tkvm_health_warning;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.File;
 import java.io.FileReader;
@@ -69,7 +70,7 @@ public class Config {
                 LOGGER.info("TKVM Health: Configuration loaded successfully.");
             }
             save(); // Rewrite the file so it contains every current field
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             LOGGER.error("TKVM Health: Failed to load config!", e);
         }
     }

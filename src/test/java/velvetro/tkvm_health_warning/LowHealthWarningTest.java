@@ -72,6 +72,10 @@ class LowHealthWarningTest {
         reload.run();
         String screen = run("config tkvm_health_warning");
         assertTrue(screen.contains("Enable Vignette = false") && screen.contains("Enable Grayscale = true"));
+
+        Files.writeString(file, "{\"enableVignette\": false");
+        start();
+        assertTrue(run("config tkvm_health_warning").contains("Enable Vignette = true"));
     }
 
     @Test
@@ -127,6 +131,8 @@ class LowHealthWarningTest {
         assertEquals(0.955f * 3.0f, number(printed, "camera pitch"), 0.01f);
         assertEquals(0, count(run("health 20", "tick 5", "health 8", "tick 5"), "heavy_impact"));
         assertEquals(1, count(run("health 20", "tick 200", "health 8", "tick 1"), "heavy_impact"));
+        Minecraft.m_91087_().f_91073_.gameTime = 5;
+        assertEquals(1, count(run("health 20", "tick 1", "health 8", "tick 1"), "heavy_impact"));
     }
 
     @Test

@@ -108,7 +108,7 @@ public class LowHealthClientEvents {
 		// Dropping below half health triggers a one-off flash and shake, at most once every 200 ticks
 		if (lastHealth >= threshold && currentHealth < threshold) {
 			long currentTime = level.m_46467_();
-			if (currentTime - lastHeavyImpactTime > 200) {
+			if (currentTime - lastHeavyImpactTime > 200 || currentTime < lastHeavyImpactTime) {
 				impactFlashAlpha = 1.0f;
 				currentShakeIntensity = 1.0f;
 				if (Config.ENABLE_HEAVY_IMPACT_SOUND && ModSounds.HEAVY_IMPACT.isPresent()) {
@@ -125,7 +125,7 @@ public class LowHealthClientEvents {
 		// Worked example with max health 20: threshold is 10, so health 6 gives (10-6)/(10-2) =
 		// 0.5 and a square root of about 0.71. Health 2 or less gives 1, and anything above half
 		// health gives 0.
-		targetDesatStrength = currentHealth <= threshold ? (float) Math.pow(Mth.m_14036_((threshold - currentHealth) / (threshold - 2.0f), 0.0f, 1.0f), 0.5) : 0.0f;
+		targetDesatStrength = currentHealth < threshold ? (float) Math.pow(Mth.m_14036_((threshold - currentHealth) / (threshold - 2.0f), 0.0f, 1.0f), 0.5) : 0.0f;
 		currentDesatStrength = Mth.m_14179_(lerpSpeed, currentDesatStrength, targetDesatStrength);
 		updateHeartbeatLogic(mc, player, currentHealth, threshold);
 		float baseRedAlpha = 0.0f;
@@ -309,6 +309,6 @@ public class LowHealthClientEvents {
 		currentRedAlpha = 0.0f;
 		prevRedAlpha = 0.0f;
 		fuzzyStabilityTimer = 0;
-		if (mc.f_91063_.m_109149_() != null) mc.f_91063_.m_109086_();
+		if (mc.f_91063_.m_109149_() != null && mc.f_91063_.m_109149_().m_110022_().contains("custom_desaturate")) mc.f_91063_.m_109086_();
 	}
 }
