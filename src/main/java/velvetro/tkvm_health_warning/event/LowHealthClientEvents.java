@@ -105,7 +105,7 @@ public class LowHealthClientEvents {
 			if (fuzzyStabilityTimer > 0) fuzzyStabilityTimer--;
 			lerpSpeed = Mth.m_14179_(0.05f, lerpSpeed, 0.05f);
 		}
-		// Dropping below half health triggers a one-off flash and shake, at most once every 200 ticks
+		// Dropping below half health triggers a one-off flash and shake, at most once every 200 ticks of a world
 		if (lastHealth >= threshold && currentHealth < threshold) {
 			long currentTime = level.m_46467_();
 			if (currentTime - lastHeavyImpactTime > 200 || currentTime < lastHeavyImpactTime) {
