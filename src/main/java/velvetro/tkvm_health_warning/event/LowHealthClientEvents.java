@@ -201,7 +201,6 @@ public class LowHealthClientEvents {
 		if (event.getOverlay() != VanillaGuiOverlay.VIGNETTE.type()) return;
 		float alpha = Mth.m_14179_(event.getPartialTick(), prevRedAlpha, currentRedAlpha);
 		if (alpha <= 0.01f) return;
-		Minecraft.m_91087_();
 		int width = event.getWindow().m_85445_();
 		int height = event.getWindow().m_85446_();
 		drawVignette(event.getGuiGraphics(), width, height, alpha);
