@@ -45,7 +45,7 @@ public class LowHealthClientEvents {
 	public static float currentDesatStrength = 0.0f;
 	private static float targetDesatStrength = 0.0f;
 	private static float lerpSpeed = 0.05f;
-	private static int fuzzyStabilityTimer = 0;
+	private static int damageHoldTimer = 0;
 	public static float prevRedAlpha = 0.0f;
 	public static float currentRedAlpha = 0.0f;
 	public static float impactFlashAlpha = 0.0f;
@@ -98,11 +98,11 @@ public class LowHealthClientEvents {
 			// down only after that hold has run out. Otherwise the hold counts down and the speed
 			// is moved toward 0.05.
 			lerpSpeed = 0.18f;
-			fuzzyStabilityTimer = 30;
-		} else if (healthDelta > 0 && fuzzyStabilityTimer <= 0) {
+			damageHoldTimer = 30;
+		} else if (healthDelta > 0 && damageHoldTimer <= 0) {
 			lerpSpeed = 0.02f;
 		} else {
-			if (fuzzyStabilityTimer > 0) fuzzyStabilityTimer--;
+			if (damageHoldTimer > 0) damageHoldTimer--;
 			lerpSpeed = Mth.m_14179_(0.05f, lerpSpeed, 0.05f);
 		}
 		// Dropping below half health triggers a one-off flash and shake, at most once every 200 ticks of a world
@@ -307,7 +307,7 @@ public class LowHealthClientEvents {
 		prevDesatStrength = 0.0f;
 		currentRedAlpha = 0.0f;
 		prevRedAlpha = 0.0f;
-		fuzzyStabilityTimer = 0;
+		damageHoldTimer = 0;
 		if (mc.f_91063_.m_109149_() != null && mc.f_91063_.m_109149_().m_110022_().contains("custom_desaturate")) mc.f_91063_.m_109086_();
 	}
 }
